@@ -1,0 +1,25 @@
+package com.alvero.mobile.anbook.plato.book1;
+
+import com.alvero.mobile.anbook.plato.BookFile;
+
+/**
+ * Holds the same string as Book1Part1 and the other book1 parts except Book1Part2. Changing it
+ * here changes only this copy.
+ */
+public final class Book1Part9 extends BookFile {
+    private static String encodedContent = "qHvLiKDMexZKfj79CuulQ0xXfnBmzBzHGcUYUJhpC3RJEwNUnCRqjp371OoCi+8ir/8907ylvu0H\r\n"
+            + "OhRqUXvlKePw6adSFUOqqR77eNToJrUcXQlomuUzjT505VTb4r4aNfxQNK7xcP35MGgETs8b2FBm\r\n"
+            + "HDEa5YZpc0mfgObwDYR9s0C7W8GuH/fzyr+sLDJNqv/sHPZ79X9fzlZSg8tWooYpEKvk+dJrPCA3\r\n"
+            + "633s5le6ySaT4sOy89UEkMBbngEDSF=kfRVjQeHXgXD9U9QkWmO15D1ghaQ5wpsuHOhcr=ik52lD\r\n"
+            + "nPz//mdAn/P4LCqHk7F1rQxg/3qmrpTS053=PwO8gcsh1DoDUCvFnHqP3sdLf1/1DCnxZk4TRGUF\r\n"
+            + "a=RjS6t3gDmI";
+
+    /**
+     * Returns the stored string unchanged, with its \r\n breaks. No decoding takes place in this
+     * class.
+     */
+    public static String getContent(){
+        return encodedContent;
+    }
+
+}

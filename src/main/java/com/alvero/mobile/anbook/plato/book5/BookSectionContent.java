@@ -1,0 +1,375 @@
+package com.alvero.mobile.anbook.plato.book5;
+
+import com.alvero.mobile.anbook.plato.BookFile;
+
+/**
+ * Holds one fixed text value and hands it out through getContent(); the class is final and keeps
+ * no per-instance state, so every caller sees the same value.
+ */
+public final class BookSectionContent extends BookFile {
+
+
+    /**
+     * The segments are all string literals joined with +, so the compiler folds them into a single
+     * constant; no concatenation happens when the class loads. Every segment but the last is 76
+     * characters followed by \r\n, so the value has a CR LF pair after every 76 characters. Those
+     * breaks are part of the returned text, so trimming a segment, changing its length or dropping
+     * an \r\n changes what getContent() returns. As a worked size, 335 segments of 78 characters
+     * plus a shorter last one come to roughly 26,000 characters, all ASCII. A folded constant has
+     * to fit the class-file limit of 65,535 bytes for one string, so the value can grow to about
+     * two and a half times its present size before it must be split. The field is private and is
+     * only read here, so the text cannot change after the class is initialised.
+     */
+    private static String encodedContent =
+            "qHwrtq6jG=kPHdhdl3AbCwv6ZUH9S9MWvbyT0DDUr4U2zQk7m=GGK8=SORH3Scp3mC0Ca5l7olqW\r\n" +
+                    "+RLZx=tTi1wbc=xclRqxqFLPZpnTL5aSfGq9dbuvu4=cjnbLb/sNd9+5+9Eyvt/1h//8t/=//17/\r\n" +
+                    "/NtLtk+EHV/=797Ktxh7j4cd/rq4E/t698/2o6l1jNle3Pd/cNn87hNc5F+8rn7EVFl+2U/z3Xdd\r\n" +
+                    "pob69Hnv==b4yuylbl98g8+ehxddhmdLMD5848Xxza9zxRnr7rM3bGb68avNpT54H/jdREqdNX7E\r\n" +
+                    "+1/73lOX9Q2hu42k+6yX3ZdR6L=6j8Xuh761uzj9a/zeMc9RWAdj+xRL7na7cn9EYurdrnunNeQ8\r\n" +
+                    "uBu47t/hrS3kdrWcVnnvyX9yXdK=r=6zSatocLkduKXbz=7WMpthj=88H4x1dYlzcb5uyRuu+QJ8\r\n" +
+                    "lS4Y11aXw78dnT7b4u8HVfd81iX9tl47ydC9brQCbNLkVXrjyZ/yxyVp+9e4jxyD9rg96G/uidzg\r\n" +
+                    "/J4t561SYnjeuW7ri/jEB6llqcH6l8iW/+t/=m///t73gl/fzF9br25bxqGl=o/xrS/rtqodvMl2\r\n" +
+                    "R/1aVRcBrlvtR2vu5VM9y6wX56VqF0y7MrtUL7LvK+NGJlj39AllR/z+8d158VRFxWbLK8Cxf62X\r\n" +
+                    "k3/rjAJLNydhWyFy=iZNaxyL9dMa29E3ly81U/dULR6mmH887pgadddsTd9xbLkuRd7vKxc=5kch\r\n" +
+                    "tJL/q/Po/7o8xO0weskb9OvunWN7Y=dfX3NDFyr2EbNXDrSqUJ2c81lpBxLqYPb/6CvLGWCyBfqV\r\n" +
+                    "RpLPwSE5K5xch=4AL1=VNdSa63uKHrj9ypPLtE8Mu7SSiXW78z3d8k6+HWDbj+JeBzR0bdyAh75l\r\n" +
+                    "M/NnyHrZQh=42/KrMZO=cx4Lk6y/a3rPAh=croa7zdS2/c+f8db62dsKopk4xye==z2MT/a49D13\r\n" +
+                    "x8azafy/a8sh/fRN6dV6ob4a5VFxbqxmPLC3rV2jo6m6rmLFiwdH4tXj=8rhBLtr4rz2j65w6dsq\r\n" +
+                    "xm8Enntz4c=bTp19nqVUpW574T28416Ay2RMCGHh9cy7wfNwlyW4vDi7/dhBd=dAn9KdtL9hMFqs\r\n" +
+                    "vTL88kX05D+6afa=gycgddq8YD38EzS8E1XAt2C5y=Wk++yKnblBqqPS9MKYp3QTjsUyhrJMWkqN\r\n" +
+                    "lyWUFv4VwzqyfQZGYkM2XnauRzAHyiwlXf1k=EX5uX9ugSWGHrja+LsEsQbgbVWPMS9R3ZRuqV6A\r\n" +
+                    "55hzl0dL9i00rVqq462t/BqVxyd8K=m262Fffjq0EX06U0bhlvuh83x7kr9QS3/QLo1TeKNl5eVU\r\n" +
+                    "8B/kk1b+qtlUB/svYRkHoxE63DAu+V48yMM59yg6wcVd5rpzS2xFbBwUfpbW+VZxZkgtAaL8+de6\r\n" +
+                    "QD9rmOgoPxAasx6rSx7juwAygh92upWTvajp8xlXKwQE=/c=ezVnBhvn/Ln3Cj/U9Cyy7C=//2EZ\r\n" +
+                    "mjY=9nuBL1/D3qRFk22obd2B+2PK5MC4Bw8GaP04E/ybjVdfdN2K5pa5HhtQ4phqBFW4wW2y=ZX2\r\n" +
+                    "jXZxg+4lCwk73j06ywCGcMd7LK+Vu/MSDBqM9P54N4y46+asijpcpRblg9PMVP/CZwnaytXJ=9rn\r\n" +
+                    "nsekGx4NE+qG=8lowFvSwyb5yG8dV2n+3WtKAc3brL3yF35sOzNdTXtJW7tlH6bpjvJaClkP0/tb\r\n" +
+                    "vWOyt/86NNV7nD5QyPrAMh/vL+Acd90rjC6VXXtQi/rnMBcJvC95MluTi9XWEaQAGDkRFxMmlA=n\r\n" +
+                    "XZsnzHw0yOQt+a56+O4hBbnYCs79pzOllbp+/Z201SOcd9Z7/5fE+Jfhw=6qYku51PYi6FSargdH\r\n" +
+                    "TWs5g45EikoSWFj8+W87sT6rLPvGJSvnLH/6KHij5BA9XmOe8HQ46pVuvE31bNz78Un/7B0X/hMr\r\n" +
+                    "s24H3Z=VF4qRpoUMwqwLD2Fudhyot0vNHrGSluoXlSRdAY+9K/1vnV058=/FdpnUb+BWa/K5e6mz\r\n" +
+                    "RJ8v73q6n64n93D9sy+dr9GCa8OvG6tklW6RD9rUor95e/HjW+zci4ihFEtlNqYiUQ9hTDiGjGpK\r\n" +
+                    "fYc6RrRd+c8vEhZssxW1S0hFLH7j16lZHU9Frvu7UdzQYYqTeSVXTuPsJn6/tAyHxus2fPvz6QTJ\r\n" +
+                    "Csy9hDG8f=XuM46EnSqnQUOwoLBKHDimYiAYWCq4VFFJKkkbPovxjgww8KF16xZohkCoowj1N5/U\r\n" +
+                    "K0cSLjZ1NWrQyR4cw2H5RxKpluAUEDm7syyl/hRL3uTuGBOyM9nYrZrA0pEdWQur7h3w44ohhQuN\r\n" +
+                    "Mlg8+qKHb9k1fjDqOn6YWCCRkh53vxy9kEW+x1seoh4K4iyu4Ox42EGhanum072t/mPpBvLDrf8M\r\n" +
+                    "+3d0vaenq73hfPYw7BHoNXC5U7fmQKxgNsg6jRyYdKq08dWRa2Lo1QN27W=E/Mr6fl8w6KzMDEuY\r\n" +
+                    "qLvsGlTxMTMsVUb0M4uWBx1d+1NFdk7g1rQRt3b21+/JAVwy=pnfBXCu4wirGJd3dN93=PirD+Kn\r\n" +
+                    "QoKyv8yBr7elq67xDX7i93CTp6QKNFmEUMd7sxr/XxqP2W58xM+sdx/P5P3jJF+6pWbBVlYW12O9\r\n" +
+                    "k+bnMrvbE88+zFF+EiNxJW1MNzD9w2p2i8ypuw5Qu5kgchTwddDl2EW5GcAuA86KP2rpHyaQLb9u\r\n" +
+                    "xd1Ztb8dtlDtC2tsFrSjVEabD99Z0=dv6524q8KNCr6ZOaAmmYKrimKQFeEeNoKMw=27r3RbV73B\r\n" +
+                    "h1X7YXbufZJHi4juknEP8WCtRrQNa3Kk45rlvxhLozxHBB0xuSCO3emxBc0i3xn5z/tXFBdDQgk9\r\n" +
+                    "52bueHBLtzkQT5qtpxomt1KX63e/nNsYDtzOOPiCmJvkKKJ5mL8D/C=uuThUiieHKuBKluLwX6W+\r\n" +
+                    "rGoNWCCRj65yHi2DxNR0b0pHLPuj2wVxvzvcVkH1q3nbxcGfVBAxh3oZaW/JFUDzw186GdtK2mGj\r\n" +
+                    "sbeLcer6zMm9Mb8S1Kd6+bAKf4bkrY2Ef1UeW8Bq2sU916bGOSdMmlG8wv10hFzfkWfhkHBNQ7wE\r\n" +
+                    "=6EST3849bpkurH/NFyN6JQq6r2md9uH1yerQjNHbgXHNyqA+y7r6CXxk6Vr0F9YqRd7v+GCeb2K\r\n" +
+                    "4W9Qylvl=urqXe766BEx/X7q9zbBN+8wasm0Qtl=YdQOdLgXbXB5naByuH9ZuhffK1pbVD2L4+/1\r\n" +
+                    "Ln/qUAN1zodpt5t18bGLFVxndyM563sS8VsZCYPoO5ObO+rAmV6zl0uTupOdeuhW5C1aslGFkHcr\r\n" +
+                    "NKaFlNgbFy+X2Fw3dB4qyJzwSTHRh2gzU5=x633LDGY37XFq+U8as/lVgnu=KEfkE9ny6tiDbjP5\r\n" +
+                    "LcqFBH9MBzLBWqqMipLMF3EFuQFTHnOsos9QEMkyGoTvDFjQG+qvNVsQ2BMxbCjR40OEAC7SrK2r\r\n" +
+                    "=2Qqg7KxLasNfqiAuoR=0DW3/fkPDaKL6BlzkFw+vFZ9etyxKKpixxCtmhkyjbNrSbGxw/1lF7au\r\n" +
+                    "dtxf8/fclcd6vv/+n4t7rjpDlmcRUkFekgaH9vxgnsD8L1ASdh8PCKVA3uBxw5ACvf1En6btchc8\r\n" +
+                    "9kFPPgKak87jMl0HjLJ5wgexCEAzG8+1KjoigN3zebA65Q8s/71LlunhRNV22fETmMS7jq1vM/jA\r\n" +
+                    "xScgcJcHLLQVL9dpjz4gdMGeJZGh02/CC1rrCBK35i=/xOMvTLWsVaiTjN1LiNLu4uexqLW7Zxec\r\n" +
+                    "5kjT310LuN4ypj6c730=RxMKWzFnidB1O=Rb7X0KtY+vjq4dAgOtrwFzOwGprSPj+093FEV5Gelv\r\n" +
+                    "SvLUNKrprxxJ0yYSe4DUvK/EWZO1k4Mx+VXj0wFo95z1CDaDiWdT=ewxOKxdq1P3zduVi85H/GRp\r\n" +
+                    "DzSGGFbWqj=XixC4WpOnAbKcfu3bLWVchEbq8BRAAg3dwvPSVgujSdKakXeklPJup4MFPP4hk9NR\r\n" +
+                    "VD6xb86sGZH+5QYUKbyyhQme9J6MLNu4qZyP3kQw3/vuT=ZTn+MqmwrYPVtqG5j7JZdXipKNUG0G\r\n" +
+                    "OhLZZynzn0tEoE/atJMr9NnkMbtESVu+XVMhirELua8clVNd6YL2nTlJa8F4mBV6eA23FBH7w6rf\r\n" +
+                    "Zj8OlLqc1JS5w7Tz8gJqmBld9xz/ngZrGPKqmkaVx+xfYh0u9c/7/hANgawlD9KzHnBc8hMZbkCp\r\n" +
+                    "EVTeLytD/Z+103tH7yzvD1/g86y71d2rARwWfRa2WNnodmW5LGKJ/Kub0CsrEDM3jM437pryDTHh\r\n" +
+                    "6mHSfvFSLsHkCMYrho8P6NgcuvNYDZmsl8QuiJ8e/ZQJRFvUgDoXP181wt/T3x5L6rx5fwbOuH+V\r\n" +
+                    "JJjMrLK6+ymoY3VNZM7oGbJoUavS1xCy2481NkbXvPy656bNSaOp0nkTjDKVC5tVkzWkK9q3nDpt\r\n" +
+                    "1wtgyl2HACnPiTSDyRxOY=FUxK2CbSu6xoG0bCo0DVmAeJ8H13pg=jVLjMoS6CloCt06Cefa=tzq\r\n" +
+                    "=dSxSQAubqLFHNVilKsZzuwRSMR14X3nDBSmek+A8X6xAwa7gDNzrJgCkB3euVFOryBvhFty5U4F\r\n" +
+                    "m5rOja0+VO1jkUxz4iil=vh8u=kl46R3gMt/Q2RM+mXy=o4cUgeKTnVXKkK6zHF3kT6csk+Ru7Kb\r\n" +
+                    "g+D06ip4aJzNc4vKw+PK2hWjbY5W9/Q3poKhoTA38JMdeoe6teWSE4q5FJUBoM0B/W4mNQP9JaH1\r\n" +
+                    "o+jzGExdb9gzZVXQzlsGDZdLU+JqrQqiRW5+5hE9HWsTRttMhlwPCWeGUPSdEvQyLpy91H1Dy7OU\r\n" +
+                    "CV0oNnMD/GTpKYhhKtRub=ylLvKlfDpuRUE54GbKHC1V2WwBmsCFwnkjG2zZ=Mp9xObN3=p9=dZD\r\n" +
+                    "5nBA29ALG5Hxo=cetK/5YTkSiPE7wN84656p3CtLVmX8KsKXWRhhp5ofj/+VSG4m2vvpOUCB2hGG\r\n" +
+                    "1eZhxt3Adzg34kEH9LLh5oFdNwDZKA3bk0P4uM/KY2J4gt8iqtpk0gm82VE=0AGB09dxf0mmeiUj\r\n" +
+                    "wVaVcntYc=bKdK=VohobLqeNYo+AxPunbFaPTB5KPLyPMZojoRVnE=DR3Sq3yoCjtAqnvfrDox+G\r\n" +
+                    "WpbWchxACNJO/Z0igFrmxCt4Wbq9RfTVH+EVGlDNKeFnypM0dtxft2l8n6shKB16JBKAhMgEtFpG\r\n" +
+                    "Muy2UHpXb6mW1nyiV9yXV2fyB59f6qD3xBOdF5q2DDDe6aJo+BGoTb/iGGDQOem5gRAb5/QrMOiB\r\n" +
+                    "=UOmvkDwoe1HRPoL6GmDYio0aQVa7LfE/dNx9deesHOhGjF5sNs=0gLpKeG=pla3v5bkFbZ8XMVp\r\n" +
+                    "LBocC6gzDzDnM=rtLt/CkLxxa0Rtxkbku26exXqqludjp+6fvCdj5u=gporgZkZ8Mpg6MNpaGawx\r\n" +
+                    "Z2vohBy+ziHKOlVlauMacOMFapuwBUUUwtGltguwRcRV1YByR1bjHeMHEZkQW=WaPqZ2H/yEbpZD\r\n" +
+                    "j43bH5XXT6JYWT=jHHhCR9zx3/UCNNVaNZTJPkQdG4HVZyXSQVtRj7KfNHiv=2pS7sppvmx/9240\r\n" +
+                    "BlZi9LFKsqqQTRxRATGr6ZU1cg/0wtpY5+nvAwJM4RQoqX+LTx=jyprRJjfD0TOF0A6UqD0Zg+uj\r\n" +
+                    "QuHMvM9F7AtnqfifhTlePf7NNDQ2KV6Fb3ZCwoClcJprn=W=yp6yehGbRGL7Y8FFfcg4vsSyPV=j\r\n" +
+                    "fgzhHahSkheyGAih1RqS/aysXBHYe=5Ki2D20xAcl44XH3VfNp2MZV5fCrb+ulLibo0Xy8/8QNAf\r\n" +
+                    "UVxV5lOKcOcw/G0GHQEoqE9H4poqymnn7q6xodHklqz/C2VQZ2rc48LNsnM4S1WPQOPtcbxeSCsP\r\n" +
+                    "zH6ZyUFRCRUnnZH5iX7QKl8Xxg=Mxsksmibw8T9Zo4xal3CuGSEsf0Yqy3aWpdTgvN=oSjPEoSbw\r\n" +
+                    "=JBy=iCVkCQQSwMD=GWmNQ0JG0AybA6bLVlYfEya3WWegQKS7/3E=UFX5G6XOg7Zw=shdwn9TXtS\r\n" +
+                    "kPiTF9glNRM/30YEy=D50f6YkOfTEpKe869U9XYkCpeL3XDEMG=BKZudDhLQG3rooioPmZVEnPkQ\r\n" +
+                    "wgGUXLl3wolVzcgPzxrXL339xyuzq92LpkVuYG76sgLeOM8ZVDdGruzffsnmNyucwt1UuDw5d49z\r\n" +
+                    "Nfu6XoPZ1q0O1jURgeJGAaBPacWKVhRK7/1exXauQ7Br+GwmDjMuZseRWuOFs+pKT1Dsh2vNmYam\r\n" +
+                    "jJac61K8YWNhYeLAKeDn=fcoYrrgQbLKgDn6wm2SEuUh9TmOcs4eUk+oEcWFZw8KFNZs3vOybuMV\r\n" +
+                    "fSc=usT+4=Bo3EyJH8UFvUDAVnRi07oymGcHXw5KiTSVpKikKiNAL5hHxj6dkcOiQjxz4m9ODT9u\r\n" +
+                    "X0n6afoiY9/2ob/iM/sbFvaN//xH/HU8sOM5GlO9r8gvzRUVNXwxXVoyGOvN1PKRjFzN=/ftXbB+\r\n" +
+                    "cZahZugl8WvmMn23Qp0a=u+R++cX1QAJ9qx3pi8yGv7uxsTfXrmt5rEaN8WJuma53HZtsfwtlkNu\r\n" +
+                    "syzFOy+1G/MbcsW7yQCU4lLl0r0=w6t90aHhRwyw0cAr=8exbRyOXCpg+Uo/k+WwRvUeHyut6Yjo\r\n" +
+                    "fwz=hYkZQG8jgrZSwLdmzoDOg/C18heMmpiUqEmpjlfCmv6k+PXNud4bRx=9oSYkdeqRHWMGAgLZ\r\n" +
+                    "vO3sm/XJMgJ2/M8cRhZoRJDGu4JWeswPiZzS98N3=+VeAAutGT1xJHmLsdjkKjiOgel2bRWylb38\r\n" +
+                    "/z8DV74bR7hjs5bJ9/Nvs7kdH=E4ZbDBmSyzk/+u6CJaHzgCN=rTQFMDRzUnGj7CZJTlfbLimlLj\r\n" +
+                    "Bekqe4ye6DZdk4ZdM5DAN4=78O57aQRUyt0AhHbf4=9tCqRkssRCsgvwNw7ubSlWfQhuW=RAt53A\r\n" +
+                    "3u3NvOHPqZNcbJnkXCYxtjlOeWT/tlRACOyqDbm8uZq0PlgcexS0nkXE5BOHVri3FBqi7RdnB6L+\r\n" +
+                    "iyYjGtl4a3uldCABxPGO3=WPLiGOTSpEWtH1AAUDM3BZhxUC=HLCSuHA8tqK=0yl6xBz6jCaJ1Z8\r\n" +
+                    "tdufdBAU3Xl/taFsNDeqEYUZiO8Ss3clMDD/bqL83h13O3KsWL=K6R+syUupyyeanaTMi=qMWY4e\r\n" +
+                    "8dGJyW=xhixumshDFO6aOiHid0W1ooeDNOKsw6SeApAg28GlkNaTMWhBYTREZD3xm5324e0L3UMK\r\n" +
+                    "y/XkUwCvW/p2jzM3A0XF8F5/R4dQBuxDVwdVyXBOSUcHhm5Op9K=bvae/sNG/vuY+9oaUjltGl+3\r\n" +
+                    "VFokRKhDxb4qNeeiMWpGKdbtHDSO=ZenDyiMb4KfK92f5Lj6z2uWRttMxH8XedB+K4tzdSpMg5K9\r\n" +
+                    "tYC0TPpSBsxjwCaLtOl=n2Hu09zeUJzFfXRpWTsbyghekAVCnANbTyQgm+4nLC24nJ2OA63tHumq\r\n" +
+                    "Zw4h8GD6f3AoPu=uSNDVHbMqA+bxj2oCs9/vytNFFLSCgetyjhEaXVPSUFFypiJG0AsNz7lYJ1MH\r\n" +
+                    "LJ+yqRmNWTbQKEYEev7gUSKO8qE1YR79QbRhz0QnFno6yqtDWRq+ju0ORYNyJ+CTHFKcxQc+YHGy\r\n" +
+                    "Lg6oyRWqfJJ7OMZdNZHAH2o=YX/FPDB4=i/8mmuGL6MAf9Tdd6oPuD6X7ZJCwuKFvs3YLLCUr5im\r\n" +
+                    "oZ+ylMk6+vcvUUkGU6sFAXK/+rDS/qnS5Ofb/hZO/+SmcHD2vsOSq=BOe2qFDmgLyfPAv3Actgcv\r\n" +
+                    "F7o7gVz8WamlHRojh5wRN5ZndDzP7mTJ2eR9pwepe5=NA7MqeVjZM=svRvTGbcmSPhXCVE9AqCF1\r\n" +
+                    "y=OHg1VRuVkYUqJu+zXPHzF4atV7eTyzb+4Akw4VqvuzvHG=QXKjvi8r2X5=RH6aBKHd2p=hRQoS\r\n" +
+                    "elX/1AjShkV1e+DkzuufFkMZMhddrEWCFcwaMJ/rQGJNdFmBpQpDbRdQEQ/biGF1i//ODoccPu6g\r\n" +
+                    "QRqJ0XJn36qsxMxVxExNWcwQj8bVxWa1M9iDhYtidSC4o62u+f0VGa8Kelegfq0Kiy7L3XnU7D2X\r\n" +
+                    "CCT51=kxSq1Bp9ksuN8J0VH=azXa1OuCGd4BgKrVWyw/NeDrzKt2W0jbelwj0nPcbXjl=kEGe1zS\r\n" +
+                    "MMxs0HCKBnB5OTMYy6fABmifFydaDMe1KsgxhwgMC94h59QO0H1gTEgAKo2hXPHnJToXdeO/jj5D\r\n" +
+                    "pbenSligStzxw48afiagE6=1oWV3SqkWabpNotxuNpyB+2ZKUtf1JZGiX/qGXJfDfK5rzxwH0NY0\r\n" +
+                    "JW+VVUZNlioOONOT62WMc8Nb0AEelBjNDjdoM/r/WHQPRX1bDpLVcWQX7kHqvJ2fHPs3YMmc=4kp\r\n" +
+                    "5umTi2k6xyaY6jjHrvKEGQSrfTFLML+6qnBVTOgJPmUE8bC=M5PZSONcSvbZGcp=eik=5ZAnEb=J\r\n" +
+                    "alwn18YD5RBDqD2UDzfhPHbHgR1hGDfbWw/AW3aRMyeB9r2GzMaEEf+K0qt3tqOjw11=sRuGHK7S\r\n" +
+                    "kRTmrSi58MxycQ69MUdeefeDLy5wAixsB9cmjRm8WxsiJ32wAUmedETbq7S1YwaDSNCQ572q6u9z\r\n" +
+                    "AsBgrulTLGwqsFndSrRkmUv1yVmb1Y+9dObhwqxsTNCyHTuPjv9AWgYPtoZtf1G2XcTcg8CeMxUt\r\n" +
+                    "0m8SO34n=uTSiWphiJpEK7vtHC+dOn8dNMv/hyChm6+mcvDvhR0vfuEgBK3vNzg4G5iYBSySwBnl\r\n" +
+                    "wgSthF4oQPbu2J8xmRH=37QJJxeJ6uCdb6t0PRq=61JyVvSNwjNjzQFG5TPfnc1VLqf5DP0m0ZMr\r\n" +
+                    "68se3LtOeU57m7OWPR9BmCrXbcDXpftvrz3QfipwxzQT/rpHe3ht8YizG3+z2RsQhQuJeWM12y5V\r\n" +
+                    "Vwi8gBxtx1kY+X1298fjDjmKuoQpPYZC3aux54LFQ4KOY75sYLxlvT50wG7ApmLkroLB1uSxFWvc\r\n" +
+                    "6UrCKNlHC2QJbbpX9Jd0GxVFWxbl3wT/4V3wObCDYjOl/qDMZPDpZU41gNevCvh3pFdeDviYCsM7\r\n" +
+                    "JCZfu+1wetHitgVFNM2wmE8yy/3=8Xe62aku5mUhyVb=Gdv+V+Ez9X4oWYebmX6BMdibgZfPZ57f\r\n" +
+                    "aRoQXD=AnM4Y2+ovuVggPP5b18EEHlzLyyn38/RY3XGKnbtPrPGPeuauGe/x0ubKAaNz4DU1C8+8\r\n" +
+                    "Bq5ORiPxLT1ohV3dx1N6wZt+8UVLDdWnivphVLRhHyP0AbsnBD/MOUJ=jJrZKj7MiMoaaOcdLDba\r\n" +
+                    "GDR6URBMigueapxJ2N11Ko934XLpu5EY2KS7GRL7Njogplq/kvwqTHo9bV2ll2QBL2YWJemJ7s6s\r\n" +
+                    "a89eor1GhuYJE2TLN7gydDv5+ndv=5rKNX0WDP9kCTKp=aYRUbCZckYAh1V=aq0NY+9WGLnz61hS\r\n" +
+                    "cfZRHVGDRNcghN2EB0CUHXVnYBNv5fvzB3v6v1OeB2gadKqd5nVju2AYcv4DtlTigTWHiesSn=cW\r\n" +
+                    "=AGMyVQAONZVp+Y4TAvhPdgBhLdVA6U5smvzEeBUJvGOSykNpg+5yMZFuSWYeLaFptJaa1O1/Vte\r\n" +
+                    "=lEdsvUH+LVYM7Q8OSm6dDYsvofM1dd7iVaoX+cJ9uqYKFD2COe/K5uXHULCpwZ6ymP2QXlpF9hF\r\n" +
+                    "t2gnbSfz+9cHmavbHK6+0EFCnOzMXcwGtEJgsx0howZThz/D=2Ebv5q7+av2tk2cHTkW10tfkZSJ\r\n" +
+                    "6DXtB6mn+cySaKK5b1mwsgQKkJfQj3u3HaSqK/9XtkXWH2ReVc4x/hCnTMY4OhHQHkaOQXXaN8bj\r\n" +
+                    "KhHBgEsv4cc6QdV9Ja7VWBX8hOo3jJRCvO=dHgiPqeT/yRbYzi/jZv/uRhaXwJ0fPSlupSN9M7wG\r\n" +
+                    "pxbz6YLHaq5JUB5S8QneVVbHRD8i2KHP=cKO2X+JYYYqOjHVmgX072J2X3ycEwD36AJOJiZ8m2SC\r\n" +
+                    "Gn3DCKS8K4DY5YgnJbfxHKlP2ZfOw7z+VlhQm+b1k7k90TZjZ8vWFNal+G1iA9jACdLMCBG0pkXf\r\n" +
+                    "Xj1jZGbTUBwfTABGjOeGv7gfnlLuQO7t2nuuzRWHgZgiLgenOqHCBttbo+QRlimZiDdaKqGV8ymO\r\n" +
+                    "6u3GBk1XM+1uF3Bl5LNXCY9q/Fnj46WJQNEqlx4kiV=nDaJLWNjejg8FHhALtmi+Nlpip6JL50pU\r\n" +
+                    "TlbT+MZJB731CVUpGrdPr3NMxTPBtLbKza92=khL8=mHTT4ubcjrp=87lFYM8Oip6xLm9JmrA0++\r\n" +
+                    "t+Rojc7iHll0A+0n3g2/TgBsSleOViyw682bVVjkiSryrR8wjhDj1hbktV8p+CtrE=gcj2pWouUN\r\n" +
+                    "y2/j831YrOo9GG0iJlWuPzr+JFbaXeOAGZ+CBPXM+D1PWfLWJwbQOVxKyanN9jf4U82H8JAl2vhC\r\n" +
+                    "UUaMPzCDZks+8fV3Ha54u=iLThpL8olG0JaQd8GhPYD+HaluTuyJJJqXm4w/9uyy8YZq/9tj5NsY\r\n" +
+                    "KxCh74Dz9kncrx=HjnL1njMGShz408EcpXkDTUDcKu4=YSM+ZPhLWvvyQ9t9h0ShHBv4s9cWewl5\r\n" +
+                    "8VHoCRP5mwdQpjNX3E7gzP4ofgDg3tGdd/s8jGkOTP9OYMmFwvX3UF6rZl6wkKuKJ87uYwfju0yG\r\n" +
+                    "SQ8DZ0y/aWo4rqSvSwFNZ4jd=FY9KYQEXkZNHiKGebxXHecka7cRUxQPpAGdkjBDQRYXbq6Mv0CP\r\n" +
+                    "tA3/kPKMBdjpCcpDAgkDdwfOExN1yfNvXhdmUXsJ3Bt6Quf30l1xDZukY7PJ4YkF3NmMN/3kPdux\r\n" +
+                    "gXYkydpn+JGUm06BqYAmzYt4x1KHt15R43z+=TLw5RD+GOk6DqNLHhKyGDwARrv=fDtT8ahy40U/\r\n" +
+                    "VMYa6QDks7zrnF0DP/9XakCHllBmc9YLVgFiuNNLzgRjQUjsLUU3mH0xsOUGS9LcnfkFGTrJ3D6Y\r\n" +
+                    "wgpetFdCM=O0ai0gST1P+8yaF4NiciQuROB8KcGvk0zxVXXz7XY/7iu7jrxlTAccuaDbox2yOKCD\r\n" +
+                    "5u2xxb2uR7sNt3TGjTflA0VKgZDEO1O32AVSzVslCzct4pZx5Yp9eazyExbmkAGn5HyUVcNN0=MR\r\n" +
+                    "M9zl31u3DBM3kvbFGETbn0S1aPCBjT5zpDns+rEEAbL+vlq2+/FX+4YOQg+40+dvaCrFxWBiHTkv\r\n" +
+                    "GnolfkOOsxR/Sm=Gl4ZnYGMHXEtPkxLg5uthRnWXHY8+GoxuA+maTtD9E1pmWghfgJ2UBsfHV1na\r\n" +
+                    "y8HXEWBRTU/QSmdAEc=Plkpx9EY5UZSYsvEi1ZNQZC6aMs6adyxpKWEspH5Cw5T3QldJTvJH1b00\r\n" +
+                    "tCrGC07JZOlhTbFTHEUyOsOutma+dty8j+s5CuNR=eKeSim+RzSehZynFfnzbvTbTxJ3vHQx0cTJ\r\n" +
+                    "oh33RH746/gu=hiVVVlztVbZ=pV=6UP0o2v212uKi9a1NwHaf0n5JQz8stc=EPL7H28mRbEm3D8i\r\n" +
+                    "ByCdvvT0gpPkFv6AaoBgt7k+8BT731903sqpK2hcqAyTTLeAe890oyaG3zhS5ge2MDw5HQcktAeV\r\n" +
+                    "3nz7iPh=8oyAqM6=KlE1RwHpF6gYiN9pEhUzVZ/9lpsSTz8LE=hZVBl/RWJG5P0Gkqi94w2HLavu\r\n" +
+                    "/VgsN5l+G77AZPF0vHPJECJKcTQQuRJM8qERT7vraJVX4pWGSy0bAaFYeJ4q8bDOdYWXNQbVgDAp\r\n" +
+                    "LaNQELMfO8CYGfhTmA6Xct72joU1ij1XkfLWcxjnt5iNp5Wqz9Rfd0KixoTi9aFZgkj2Eamz8juf\r\n" +
+                    "5xD8AijFy3pCBfJhqrBN1RGfpYhbk9+kD=mFoadZBMimALNBFatR7q7Jr3qm2FbGc362MLY91f8n\r\n" +
+                    "1gBWw=PubAfjNYb8lTgOsYZLKWjvpS8PKGmkP/DD1c/WAHAyQOs/0fDhN3O99O6BLsfmhmb81Tr8\r\n" +
+                    "Fh9GjUtaDuV+VEqkUlNVAoik2zL1TUGQiDBSHnJMgrwmzoAVuVtS39FtNBLiOtFD9FD5URzBhBS4\r\n" +
+                    "zcxWnipV720GSUPec0YM+SwnYNqmuDra57DvmuUcocHxaeX80zqhTCpr6SbPCxrWaqAtKStcF0Lr\r\n" +
+                    "k64Hd+nZZCUD5uZ1p1gAi4BL2Rlce+F6fO4pigbNCtO527UpKKhkTPfQiUmidDp4uteOhXfAW7b=\r\n" +
+                    "F+G60tNzlObY53CNab/plW68UMd7a/XU7xcrNw3iZ=x6=aDoOpTLRGQRUrNMVpHOOjhZyV3mac7Q\r\n" +
+                    "WFHp0UMO3UPHTJB074VxB/xtbcnlMTWvEeda3D1PBwrM=jryqi04vFTEYGEhF8rDR/z51pBn9l6G\r\n" +
+                    "zlgHHlt29qX/i=JO6QmuPKi7YeMpE2WFo7mPduArd7+zaPY4rjOFqCBOtd=72=sUzRhGp3VDDKh2\r\n" +
+                    "Oj0tVm39+R3EdJr3pe1Q=N8BweAcaD7Cfg95F0A9Zbn9Rb0UrWn3lg/qda=l15HobTUQGZTKz+Ri\r\n" +
+                    "UBOhTsPeMftnpybCuJYc3YXF0txDlqPKUrrwKuvhdefmwvkYDhUyWi4CYknP+fWhzGsGa/O=8FuV\r\n" +
+                    "0m4hP8Kp=1RjLT/z1dZ4bFpA1rgc0zAVxDoMgSy7GEDHVrL/1YUmvt2bjeJLkWjNrMfj5DrAzY39\r\n" +
+                    "JprvOm6t6kzymaz5dz+jDDD/L5RGj8R64R4YOt5rTybiP8VQdXeCTEhlHo0X3q86NmUToaOW5jA+\r\n" +
+                    "AsDOXYA3WC1ujbJPD+n9snfuN2S3yY4w1M6Nv=J=GfzcC2B0phltolYK=0X9GZJHDkeqH=BroG7f\r\n" +
+                    "1/irFFqsCj5YUqOrDkv/wh6Avk/XKwa2jTP0hQtnRXE3h7WUb2a9TlehcJ7FMYT5ksA9=PBtjnXh\r\n" +
+                    "J/04ww6gzVigs+OEDzJxyO2gNtqmkcQChuxxS0rfZ8hby+amuc0FZZB16dctjU62FDuNQ56VuJmX\r\n" +
+                    "5Lw8M7=wL9wtZjjK/HkeKQmr7NHj=3dX6v2omqJu9dcmk25=KcL+AHECTc2olNeArtFetm4H3PQJ\r\n" +
+                    "o9xozyXSzcZ38ODKj7plfHhEW8VpyllTm3VS03MivkQNhbcfu7OyeYLCftvGJXdVFzNlW9XJZgbJ\r\n" +
+                    "d8ZdQOolMN7B5TLCN3xNmn5W2SpRM8zg921DDsZyhtry1z+qQRncS8AH9YbOJYeDBCqGO119AKcy\r\n" +
+                    "dOugWP87edFtW1KMJudcdwu=FYZ=jfsTQPAvQDz1F1WcDpNrJkJGnARJfWtm=PVWu4DHh+4yJm8f\r\n" +
+                    "8tt/LMc469Su+/lpV=40ofCzKdRfvFZBgML42r7LWbNkJGfPFktk1Kdc0hxoHFZ29dUl9GlDj64o\r\n" +
+                    "k8kyzvam0lfhLPfdBpVRybEyXFQmu2nqWSuwUVgmheldJ8MWpunETrUq8dJK6qKiSn1+RHlo+8XK\r\n" +
+                    "AYWChSJTnpW00NHDePru0iNGxNGXjUzHKbYUQP3vN00n9LuObx/+=B=EDyqojJH98XGNHKqBUD8b\r\n" +
+                    "1okLvvtCY49dzBl5Tsllr4aiv1CGU7kqVW9tkJ5PkKJek2ehgCtpnY1hVz0ZbOYWNPGfd/PQbl68\r\n" +
+                    "1rG8q=PJv5MraFFMNtqGVHKswYUyzK=Zs8fchqoRyDEMznNyS7vDmfNLw9cCAll0QqMuLQBtq4wf\r\n" +
+                    "YWPolL=1B3zBbO1wmLkdM8oQoP=EPSWDou8Bai2Kb2m1Fh66Qkpzdbvm735o8PUTPgSbzDeY+uTq\r\n" +
+                    "Q0r9N+WgbxaSp5mAver6uxqs8kdAELZvYZ02r5uA/2AVz6+9Hbcj0FrX45p21Vuln33vfHxHN5xX\r\n" +
+                    "UniThLbXQ1P11OigeKk+RN4aVQ6O73+hXGptT36EJXfXHqJ=WGiOXqkH2a7aFwvsWwbEEJv8Zt4p\r\n" +
+                    "krceKpa1jU/+=cdjOQ78=+tkKSYePhSSHkVCb4A=SPG9k1FqiqZXOFOcNt80x4HJzC8=oh9hC4BU\r\n" +
+                    "yZfwXE=YU/NwS=ApMZKBHgN0tPD4x+L15gGWM5Dz9Vo1Z3ZEtOK2Y0rJu8hufyixbQxOy+7qoOxP\r\n" +
+                    "QptOnjYQN0qlzS/pvECCu7BxNdXuDsX9idhBzMxYVRvk9qv8hpP0Ma76NRmFPCsrM6Ohu5Ze7fvh\r\n" +
+                    "wyAwMmpQMChAow=hGnN0ceUsXO6iQVPbTX3+PXKElnwByYbTTU5PA9GdJsA67jtuRYBkHZxA8PUc\r\n" +
+                    "yznLPEDvyVQowza=VGgJ7h9xBaRAG+0207jAMrigk8Y1eNwPEYN4M/TuoXbB9QV21xA40ABnCtg7\r\n" +
+                    "XE5gXTu8ke8lNOoKEL=Auw4D150EC1aLqj1YHyL7oOmFPDu=gHXxwhRRzonFlADuoezL2rXHQbcA\r\n" +
+                    "=JGGCRuhXVgun88YxcffR8RANZ9ijPxtlDxwjurawL6TrMPbEwSc04=LNy4a5BYETXdvnroHtNKu\r\n" +
+                    "iEhaKABE9w1GrfPUnH7f9iULe=yrt4fd2u3nL3oG1m=auvg4b0iNDj3+uhZ0ljsMsWDCjDRPibg=\r\n" +
+                    "L0hR2qQeQ8QetEiEvPOP7Ur4UhK0q5PqtwD1OAVYANRMvvxrWrPos00j6UKtysRTxOF9NLvRUelg\r\n" +
+                    "Rz05FuzmKi8GKXuqLUbvyWs61nryJ0Aw0UsUqpd2Nzfbtzb0D8u7bBok5nohsa5+Y7ntVk7q/=dO\r\n" +
+                    "DK38+kjYUBy/6pRkErQGuFJb=/KhDj/t9pX2hl6WiVEAwYGSTZB3KT6Egm==D3sNAlLuGUGE0wLk\r\n" +
+                    "FypQy=jysKAXF5Rjq9RNcSKzp1Qb/SP/oB=ELKYxZH0nCAS/99eqdS3FMTGPS4PudE0YmX7D4yST\r\n" +
+                    "fzM5s1BmgBq6Rw9s9NJMGonitiZsnXz0+F46MByozNy7O/l2n7eJHbWEgSDjNGuxjCdyDFyAq7ng\r\n" +
+                    "EdBjtywwOnfa=jWJOcV9Jj3TKFwLaPGL7EHe63qoTiYgkPJ1FMN6oaBmAJy=J+Zn8bMiRMk9bq4y\r\n" +
+                    "XVJqb7l8Yf6YclVYYwEAv0vOgYOqPErkBACFRmcEFRo6mqoNFXwtNGXOWotK9gAzC+7XJKZ5xJrh\r\n" +
+                    "lW7rq/z2VpkNlKk8WObn9fLG1mYKxLpyoDQVmFyBMUdekUkH6Th7xUrMlumbKlv0c9y0LQPQ1udy\r\n" +
+                    "a=XrPqkHSkYnwCUTdFP0SUzt=ik+rYnfcddARMNyslnFrXOC47MT+GWB3Z5Gv/J+Lc/t1fsMtOeb\r\n" +
+                    "6rwqniHX9LVzqoDr=+43qF5Z5kfmaVckklxcvZUlXvBnXJl8K1b=fr6zP86vsErAj0RF62jBbwfl\r\n" +
+                    "tQeBNNYLFkclcN9YvvTj=phYTwP47X312LxF1uflHNoaV4aSASOUyWTUOcKYJgXvttREiXpJfVGN\r\n" +
+                    "n9uvCC3qTRolWTfTrikMqkxBE78=3nHknoe1tC=xy/HOjcg6yBbL1UwSOvPEA6MrSSlVs9rkV43R\r\n" +
+                    "JhuL8lkforEOuYMH4GAqjMoaxqoNOEFSNb0vM11oo1bk3R7/UpDQ6eOSWxx=n1Bum3NAhXoo/Yox\r\n" +
+                    "ML6zg2fP4xlkONSc392fn+cSBNLiqoD26DBv15ZAKvrcMEfmbbn1gK8qfyN56BKicsotxHZXMbx6\r\n" +
+                    "42e=A=s26fM8XNj5rH/zirjoAHvrbif08mcT8iMQYTOtEopjokza71z46MRnRtRMTPMpbB=UZnTj\r\n" +
+                    "x39UO4C3on3bchiEDPvb4UtB+9iHLcZ/XfMKAFu0F2RA11C54U8GU6lc3C84+fQkfDT5Se0Ehgj5\r\n" +
+                    "C6sSSNSC3EF9jHeNigEQK83BehE8XcvdzFtgAba1xU42lQvwrH72DJ1zWs3F9RZ477x1vKP9yCGw\r\n" +
+                    "0d4D8=V=a0E5F=Bq1PYB7ZU9ROFTWbRndR6diBJ/5eP3LJLgQ1FDNCxx+0m6DvmJvNlKgrUEGPcP\r\n" +
+                    "Lrli9xv=vboXLwmE6Q4h3Txd0fw82PZuDcpDsuwqdbhVkAFLi=LeqNkuuX2UTnqXYgFFkf9ztWlY\r\n" +
+                    "3y6u0Ana5ypx=PBDreoS0xZdFQHQM104GCEfG+bRc2vhbM/c7nd76ugaepQ+zJ1cx8C918lgk0Uo\r\n" +
+                    "f2HVOlVFRPVL1xg39pBL+WOmlUQ/RMxfvT9k=fyJPCz+m1c2r6mO/RwycuqCcsr1rAceJdwxOT/o\r\n" +
+                    "/XM7F=bg6JG4j1OzE0CowXMmJ1W2mkMhXfbQpFfTORjrL9MX6DB5ckB7u6K3JldihblLt5HLql+A\r\n" +
+                    "O6zTyTJSjko1gpiMY0mm4RSo41o1leEjA+x1kZZm49SHZOu+ymiLJXQ79KzmlLgcxDCqy+E5UjKB\r\n" +
+                    "B+/12Z9wQ/XQ7yCeweqQw5Hs34nSxqYDJmRbZUJ78/PG=/5qM8BXNOw5deccsQPbRrHCinDG9caj\r\n" +
+                    "OomQGxaLt8=4Q2VPo4Qr+4vWRpqaSlzlvshVBaJ+coZj37p4uttX1m2mv8z=uxCq6CSRNL8StYBC\r\n" +
+                    "bG9bo83jX8WraML+XF3/3ZuvCKNlzyivo4ll4Pp5SsZcRmwDRNNFopJ53o=m4z2CzOghqknGQ7K7\r\n" +
+                    "Vidr76itbDk5ooE8x6WMCZHFGeYTA1qwLex4R7QWSExf5WHV5WpbHUmS0HuePJ3vhaLE2K4jWUUo\r\n" +
+                    "zlTHdOoJxoqjooBCn5ecz1TWvfNXgXXmR=hvLnoGxqhmp7yQWOvjDbs68wvzZ0BBSoNBZ7V+UP6B\r\n" +
+                    "j/QDal8MUvT6/S5ZhDKW4S1buksfOQJ8uHuhS9vByJ3EaAYG=ivHTWpZhdJx54rmrZFgOcRbsNZw\r\n" +
+                    "TcvvXYL9QpShfkyP3Owjqnq2XUd4OLSAPEvNy0MRHgxLDAPDaPXA0EKdukbLq3h5wAA5yn1ejF3r\r\n" +
+                    "gRLPrZv5WoqEgciQCi4N8wQl5hmUGV8G49FLDntFiG=W5FzcnzdZzMuMpyb=h5Ci3o7wZ2FsAuKw\r\n" +
+                    "DtVPAxDjAmuSNQCirsinHAJmLV/nnY8hx962BeKpALaxD6h6gT91QYv3yGzj9vpFdE67KHVUaDNa\r\n" +
+                    "1OgRTQnhYhClL6n3gNKr0fE+HAqU9/1SzRAdBzviOumvyL26+AAOo4LRPxf2Q+MqlpVH6Rei8wqQ\r\n" +
+                    "BSC3V4OwLp5098=k4cqmnli9m=8uDOu/8HBDe0AUsYhdW/fF0r/C4l9tSU4q1YGaOkm9bz90LUlo\r\n" +
+                    "7NmejNVTuND1tWPM+RMslk8NnxWzeoR=Gjsf1XQPVtbSF6qQTQjj=5mSDBx1FkRAXaK3Ea7LmQlB\r\n" +
+                    "k928orgZGaovrSLo7mHeDG3HunBB/pYDWW1lCBgRo=xi7bU4XgiSh6c2=uoJ/+s7PRUSrdNUchBR\r\n" +
+                    "6osDY0A0kpwqevrsJ=zacuyUyM/fVZ=mCWj0cXY5OGK+hvRr6RhcP5VDwk/RVWLu6=aBHHzNSg1T\r\n" +
+                    "unyglV5wv7OhDN29ORc25zboQWWS/GbA5/LlUshMxyLeOiRmJL7PdQPOw4J5cOOur2gy26hXc2wz\r\n" +
+                    "GdLDOPvf0NQ5iJ/T15RDYMfOTFo05QjhDRbdbppjsQEzPFhfk08Vb=EqmrhYj1wNncFyD36/pBOy\r\n" +
+                    "YJQEJ52bvC+nVvnxYW51vnfMmYpxPoqtK5Sl54wFQx0JQJOXTQtJagh6FLMNpkgLLQVLhcMjyJM+\r\n" +
+                    "tvaNZwRMCqSoYx4Da4iDsz0alMGdT8lTEhG7/ofRWG=ambsp0GcpA/q8c3asFiaU0ZCDxJiBAv26\r\n" +
+                    "3UwxKWuQ+CZxihVHSdoAAgCZwyOckJE+BqRGO7y7NWQdeATwZZtMFzKETaiws7q6+UBc2DycShB4\r\n" +
+                    "lY=k2YfSjy9p1/lKisioJsUon8E5t2YiGzxQ=T+cVakfhKoc6LxMaFzy+49AriWUd/U+4qm7p1DH\r\n" +
+                    "QTQu4FRytf2Mv1CSzvt8glKlJQPJdpyq+HKeJCwLaWK42hnHauWeRpXLybanPlAEJ8Q8f7wRVKMM\r\n" +
+                    "qWVtUslJCritZ7QJ/Kn6+aD+k1DwZ+x=oto26uJKdk6TK1Ndfx2GVwohNdn3=rw14T=jdd2wPPuv\r\n" +
+                    "dPivfsnwv8dAwwqpvdo9HJ+m=EnDm2T1vmytpJ=amTMUVuVBMc5GFXNwGv3b1/+Bvx6qW3tsNsw1\r\n" +
+                    "1V987BAJrmP4ZvoRi+3/jU7bYyL7tU4PpfSyVwoBtBB1K9Cr0BvA94RZM=mGqv7x7Mr9rZadMbLC\r\n" +
+                    "tsNj9hKaOONxgk0zzQ/CLjWrsLkYQeM83fZgkiSEhLAf+x1ncgu3c1wz4yPxxTZ079kdh6wpL/pb\r\n" +
+                    "ZmxB+h1D9ScduvnqjnSzbnOB9q4NQ1SaqlEranrxlAkf5pWMzR0w10l2+qtG=W6Tdw/25ps08ibT\r\n" +
+                    "jr8X/jiBF=R1gqQuOMCosO8Y0ZNrD+PTxKaJ+ejKjlcjlSzPB=pY3/g=a+pplf=oBJz/obJlJlLS\r\n" +
+                    "ngaPhDN6yVOWM7myOVh4OHTQ5kUYVqFK/RlR2LWMSa/+3e//Dk/guwjTZx/A37QJJJv29yx/8UmO\r\n" +
+                    "uWAXElJvbXP1Ea1BNx+dfCK=c7E4CJj9z8vDNivqUdLe6DxnibJr9CPnp2TFFtosq4WBnSfXRjQv\r\n" +
+                    "+aB8SGn5zZJd36CVzkkN8jUpfnH=Fv8R1U4SLpyorFTTuGjhSkWVVVlQyY3lwkCJ5wMO5WVHtP1i\r\n" +
+                    "v7ZdmdMpBWinVR2bmu5QDMOgrtVHfNnFQLHrKK+Ei+tpt1jHVoW4dRsJjt6YrxJaGjc7rw1Km1NZ\r\n" +
+                    "2w+fyDyko+OL0qfp8JpzN6ooF28S//rTaqB/LKJKnya7viNXET1RifZCcvsxXRD2HJtklv4DDwTm\r\n" +
+                    "yorFzRwV5owtja1lA295au9LWbotkHKT0Pq6iAbDpfhwmdxC8XgD5hVO+5hTKxBs/u5WpcqgBnGm\r\n" +
+                    "d29j1S9vJXJVRoujjBm8Ensb11u68sp3qUUegcDx3z7EyX6gyBkRj7jjl0B=r2svVNAgU7r+xDPN\r\n" +
+                    "S9F6l4J2nW80s8NEj1rwVMCxqg04301/t5jZDxYXqJ=tiatCjZz=niveZ722pGyKjBVpi=sn4jTi\r\n" +
+                    "6enBlbANbdy+k3Pp6aqHTbYWPzu+JU0Sn5chkroUWc0uXof8wjDP26jwAGws5gUX2mez8hqPw361\r\n" +
+                    "==q4CW2fq/PMouPsLgPkvcg5JCb5lwhWo2+0GiPVkdLumDSk=lTA7rLOHhU4WnTwfbcu219KUrd2\r\n" +
+                    "H0nmRr64sXFULEtXowEla2ACOisdkd+dBUnzhMS0Dfi/Ue4=4qat8jf5=k6T9KLE/cPp3pikpsGE\r\n" +
+                    "Ti4bwp/HPtzjMyxd/K9F4bGVbgFBskPSGSE7l4jMgUfsmepmL+RwSbX3ll5MsMpxncvbXRON6qC9\r\n" +
+                    "1dp6TY5YrLU4g0LHg+8LAKAjxwfBO2ULlXL+fsEL9TyX8Q/rraHNPi7Hh6EYU=gyQZ5oh36pCpSZ\r\n" +
+                    "pmzbMp=m0JvFiB5w6/4aYExnZ5a5j9lxyjKkChnb6uZ2nKpOT4YoLv4j64piZOqC9rH4P8W3L57=\r\n" +
+                    "F3=t4Abf2vhTG48Axxdkuzl=VDJQi3qG5jFgQA6lBSssBAilgfp8eXPQnL9bFTS8Rb=R6izHc6Au\r\n" +
+                    "T=hZfwjkFyDAtmlMjDV8mFnQB8W2aO2Q65cl29hDpmeQ7b94cVG/tewTRffwV=WWnaF06LqgOc9b\r\n" +
+                    "djJZMAOmhFk3Y+TZ6PcPy1YJGMQ1f=CzlhxWoQsEnfqloZAPQZK/0+41MWFD+Ys6AuLeyldvuAf8\r\n" +
+                    "LWTw4g1fFPFOkjzexV50afiqv51RC+x34y8j3yX2De4CT6Vv0yn+lwPGiTPTT28Aim4JJpzq=/=B\r\n" +
+                    "=hzJKX52oGQsK0RctU0/w6Mh=US4t9cJPaTQDZDsxeaSg0wqO3s45siyJi8x=HBTPrJqgj=GnnA3\r\n" +
+                    "tqXFbT7GGrHQhKyQaOdwXSWO2owyL=3PuVQVd9d4rcEReq81LfbvGXMOOjZOUutCY3a4l/rAm5Db\r\n" +
+                    "ud=kYlcQEFQcPewQ7tyh+5r55JRybMMDpaSVau9+Tt0XY/QMkDHX2sw3kmly9hPkLsm45p42k8dj\r\n" +
+                    "bP=AH97VNqxOURNVr8Bc7k7iEegXnKYCQ45KLmoxl/G3qM+jcB+NQRVYPnK9QSAtROHW60tkU76z\r\n" +
+                    "P5iop1P9Hw+Mnb6Vr=ATMjwN+2y68hYmBmkeHD1WU6TXbv5EiCd1FXEcGW84yCX4KB9UfgxbPhY9\r\n" +
+                    "sdNu2rlRFero4zjgnTe7K8ggF4TPktK7qmb=JhWSzdlQSzz+yD76KECjFheLxYa8K61BcC6zrqTf\r\n" +
+                    "T8HmB3qG8hg75ncZ=aKTyQNY01K=a=CYaOtWCnZw2nQh7J5QwLShJ8l57j9X8GMmNSZ0jlcGhBbg\r\n" +
+                    "CJffWsCnaDllQ7DMTNccji=K/eyEVU7fln7VL5kBAXD6Wi5mJXCWzxAGzk6065CEeYrhYqNJqJlC\r\n" +
+                    "VbbaUrxPC/vND2Y9GzphvZqazA+qg3OBtLoLTzcPE/41CdrfJJDg0lU6kyuBoFk1ADlL84mNsrb2\r\n" +
+                    "hh/K2vNxVjgYk89=3b+eaAi9+/OOEBE2AeQgXr+d1jQbY7WQvlgRHKugU3GmfdES+bKk6fwBp3TR\r\n" +
+                    "NwHXvfBTw9PFueYtBfHJ0gAHh0jHZJDaOkpl+ltPvLXjmqaQj6WMXiFDXptSbaQft8oOQ2O/0Nax\r\n" +
+                    "122RUSHbOmPj+rtcPjBmgYkPUoSEFjbT=1TvwaKOoBm+axbkdixS38/4=ab2Rg3iL47ogoaMnFcD\r\n" +
+                    "kWxi8RyXEK1ETkPwTSdf5RbxM5j1NPbL4tUEN0AapLJL5Rf5pbmZi/oSwzs//7KuW9M6KWW6jZBn\r\n" +
+                    "SPqBuTb+lrxD0iu1GCpeETtO1pYBepFsYNQV2ru2f0SX4PHZCBOQT7EnwPLOMbJz9MjPocrW2P06\r\n" +
+                    "waWUyVKFFQblqpRGlx8euQDu=SMA8tAdY1mMPU0LcoTHK7tD1L3Npv1iw49K5xTh0KBJNf5oa=Sa\r\n" +
+                    "JszlumTV4Oo2wSDBx0fVMiUFXAPcVTOD1hJgFYipPwLFH464BzEHUovUNiU1Y3zsV=sfh8Alr0pM\r\n" +
+                    "Y9b1QvQsttLgd/xft1SMm9vsTXhluY4/Z5gJ/XpyJ=OKH3DT81VdvQUpuz8hcYr4V02omyZnbwsU\r\n" +
+                    "=O3UE2Eb7TU8VZfKLj//jRKXogXaKQFiUnXAJcl/LFQjKyZkeXjT7DHAfHCQwtKr4Wwbf825hDXc\r\n" +
+                    "TTK6tfFS+N3JQ+smv6uacB7sTnghj+ZSPrtGjdknNpxvU9PSJrdmEDXnx=QgdmcHiT8V7ueGlxXh\r\n" +
+                    "v=eLzo+14zK7lY+PC8wxB1b8uS6z6BExKry4BXKc9vAo8AeiPRG=cuNgy9dFK/hoC17S6aBpHYcH\r\n" +
+                    "=qrFZXTmwKmQikbr88HVMRJ6h5k=b267C=TEO8b74GQFUA/i6=Xp/i81MW5yMikGxcm8XDjzycgj\r\n" +
+                    "5pDBDXdcyiE1RW0L9yE/SyNyPqf1mepnEoXv5gdJmUa3P=30+Tg4jynD/5CdjwXQ+pALu3bcX0Om\r\n" +
+                    "oumRW/SLW3Q34kA4EfD3hY1ko1XesPwxJlaaVrfXrNi9oXl95Jx53mrMdjE/2JQQ=TgxvzCApwoV\r\n" +
+                    "0whBYLjokKjWa+O4LlcMYMuruoZN56NedjJOsEXRR8j==Xd0hGhX0uJWaq5BHzc1csSLgPSl3+R7\r\n" +
+                    "HZ3qitZHlenn4p9Jj/UbXjae247L9aA3dYEKecuaeMHZF6VnlMfLettHTqR7T0zLc5ohh/waUSEi\r\n" +
+                    "H=Hoh0JVz9qKB1CZnXyGdMJcKv/Ji6k9qql++k29D3j2wx9wVblgz=4r2J9q31jYm=7EV8dhM8jK\r\n" +
+                    "c0CNiG4GiJUq6=m2yaFdEMAr5JSCmWtVvSz/hgAvVVtVXDe0nbNWC0H/orWMSnWyCo31QOlyOn2H\r\n" +
+                    "oHATZbuY9VbWm8uL8tfRsBEXCy1nwTh=SUKGtHrzCXc2=KrrYxfYW2i6u3KYaSwh/lGfo8z2Ndot\r\n" +
+                    "c/TlochLmXPo5KyYOyoySYiZSbRujrGftN/gdYX0TGnKbAF=QSSej/a0RJWeuXVQsQ9H8d6sq80H\r\n" +
+                    "1nUg0Sk7BSyGV7hb6uqfva6qH9WB/uWhnn=at6YMY4xvtpxSz996xTckMY2H+F/MHXu5NlxTWKYm\r\n" +
+                    "ckSU1mJu=KOXG6xcOS9mS4V/u=HpwZLz4VZy7W22pl5iJLZDna6g5mfXyEyL3RsGOG2vZ+elb+Pi\r\n" +
+                    "Tu=Gl7OY53iRyRra6VpQv=JVk9Jf7NRxJ+L/zaJk12FAKkLk4QALAkiE7Tt4GntghqY=WbQ1NPYP\r\n" +
+                    "wDmFmZ4d4xmevBSy1osoFTx=DigRCVB5CPaZaLo8kYGBJyFGbn=cEvusgMVJ0UXhH8K8+yZQFdgs\r\n" +
+                    "Ghe55cqtxMV+OwRF4z8mLAS7SWqnFU0HNHRz+brUTHcVhTCo0rGFZTnzN4VDjUqdQ1foYhR5Bukn\r\n" +
+                    "mLDmKkD4hxMZZ4SjgLsCM56gjps/yY6pcA9mKxoXbJFXrqkQhEW9igzo3MhslrUdNLkSr7kpNAbr\r\n" +
+                    "ylgdXJZiwWK9TR/KEQdE4Ba3D5Qliw1iF92cu5R8ECPb7SKgpaLjP1d+OJcXVZJexdZlgsllGJW0\r\n" +
+                    "CogQ/CeBPR1nWHtl3bktZCKqbybVuN9m+sZ4sKjUHwwSv68etsn5W0b+ezRo8KeyloBqF6f5OryL\r\n" +
+                    "OiRUs81sYeSF8BOzs3hcj7/XlhmcAk1Esr+qVKve1mmRGLRvXu447W95piAy8XgMQNu=JJdL=3WU\r\n" +
+                    "sP609D27FRMEsndW3zuXtR=SpNf2jQJ1LeOJ8jQnC5faAhHLsjXhJkwvMNLr096FRsf6dGC1fy7K\r\n" +
+                    "bcNDdoavsdq4jpZHDhmVA+hNe4XpNorpgd9N1Bagg4f04WR8vUs6ak/sG/F1FxkQ74FTvxSoKM7W\r\n" +
+                    "0cNJnZD71kYGU6Ujkmv/hK9oFntvrCrJNOg3f+PLNiNj=L9DFU=inLuhCL3BdfKrGCJUKvYxk4hS\r\n" +
+                    "dG8hXuZGuDS60mBTKoj9RCia0Stq8RRsSDDyxtH5H9E52k6bkMr+1piNUUyugvF6e2SaKc5D0T7Z\r\n" +
+                    "gArh6TVXLFaL2hmgd1u+Qs/X7a70asfdWD3u6uXpxkH55qWZaooMcqDcZmlzWvbsoXe9xW0OW4Z7\r\n" +
+                    "DGmgEPsbBQmJvLOU=8RWULLQO=wSJRaFLVJsMBu47xvbOGjPM9Ql+HgZPtGtbDOz3AUMNtnyJp4y\r\n" +
+                    "CugggxkWlbmbNVR9tyTWFgH9dLxA1NuORZ8cnGKOLJfFm=DgwFjJ8eHQwSBJxFSe5cnH3e9cL=fF\r\n" +
+                    "Zzr1llW9OqXJZkOjQW6SfUSVGEXHYp69j53zYOrPiVQs12aHja+XgE6AUcdAFF2rxF3bkmMBO0H6\r\n" +
+                    "xYDYqXB5OujFtVkWY=0vq3aMdktoc0RTek4gg2=N3GsV95Oz3eGoZQH6f3hgNuGKX37DsN=+0MnJ\r\n" +
+                    "mgNh2Siy4SVtMiYyQzFv3rO2Ho1n30X5u8ZWmUO76X2RUDq6/qxOCpE5OWpqY1r0NzL+AVc/JZCL\r\n" +
+                    "Q=MWriRHiQcHQ0AMjuucvGDp5j12WhrvifideTapx1wT3r8LmoGWPwMnNHdhH61EZs/9J66vga=T\r\n" +
+                    "tOlfgYl2vSsVxXMkf4cshAPhy=MG2ol9L2gQRWc4Sjap+f/YhKZusbbZZinPySzH2r1oEC1zihyP\r\n" +
+                    "Qb2yXJUkJPE8RCTk+ad9nGeHT8mE/wocDJKQWtwFsabLxQGWNxp==VSVao/L45dgiM4Em=MelFvE\r\n" +
+                    "qiqYb6HhpxtjxzNPcrqzVSHlBCrikyBVzaOcMLm=qYNrGjWSJogANrx8B2EfCrS4K7NSRq9oqRQb\r\n" +
+                    "FlFtPJG2mslf0KzOuHOFdaJrBL30p92o2KuULuv=gnUBCc8V5toAyTqz8iL1DwVFTCPwxcKyBfZl\r\n" +
+                    "0dG02ZrFRQB02QWUNg=a7K4bokRhQ50gu0Q/trEnHRwjciJYs9awWJksELSV/ayyVk+wbDAB/Aa5\r\n" +
+                    "/tUCVRVeM6DmD833TPLmlwARpJi=u+4+lzGtQJ=QDFiNEamD8oJMHdbLQl7qnWmP4irj7vbQG9wE\r\n" +
+                    "jY+OC5W0U1jm42b3Fxues1KKUQoYsSF+fbDZxubqdF1Ck5K/qcLF92Jlsl+L65U=eb6rg4AaSDhe\r\n" +
+                    "htt=U=Tb3bP2V6=PHJnYYMH2PFr4HMvpatgaO8BtVCJDSHnGEFrbff0b/u0GqNG+F+4Wfi+BphfU\r\n" +
+                    "wM9eqWdHwao=d9Uw4ZRSbJbJqFp3MdZ=KER6zxRTTvUj/c3BZBkcwTiuiCaTbx1v6xXaU1EoL1LZ\r\n" +
+                    "WdgwXV4Pag8tUjMXGarqgPQNPy+VxHZpQyLsF3kW878T2/n2Pqdarqi/XhYMixUXg=bvL2hAi82M\r\n" +
+                    "zllXaREZGno=xx2ePfMEtZ/MElnZawCojkdlrQ8wUT0NfLj8W7vVuUYtfvaLZSG5imXEd1sY4KAW\r\n" +
+                    "G5L=4vM30iKV9dnc0YPwoZf7QqYemAQe2PNgll5TyzFeUv5s9/BcR7TQ8xqzQ6uUTB6kAdc7=ToV\r\n" +
+                    "3f0a6gJ012zh/aXnQ2kKRbzCdYDPrc+bUQQdjVaG7CoPY14q36=HkM/tDtpe7cmZrEHo2o6LialX\r\n" +
+                    "m41UQe64dNmAeRNLjRrQb4M7h4c0+je7P8G7HJH+Ues+n4c4mprouamylXQiXpLWD4ozf4ZAr3xn\r\n" +
+                    "PY2xjjRub8LDNwJGn=ghc1/PAD1P4cSdT3RGG19+1hmsMryqyJBw5i/7rqEdCatR/07ZlG9PJj/O\r\n" +
+                    "HJNPbP92umq7Cr+Epr16TAhcPiMr4U3dRUmM/K7e034+lWeXZclrOy5lLF0=O+io+DZAuo2lkrtc\r\n" +
+                    "5=My0B/jU/w1qHjeTVPMPQQ2MkH9i4HCgHpBbG3HhqskHh6EWxdoeOXJtebeZuFgJtaMDW3QREO4\r\n" +
+                    "8Z9kXXzuAib3dEw7h8CQTaGM1Mdww667TWgl=JOhq9vuNXqloQpw=VFmsp8VNGgVri3D0SGVOFH+\r\n" +
+                    "9tptOj8602MaNmSzGUQF74WveUmiEKy=kS80TCEA01aPDz6DClu4zBXtDv64+=7DNKn8DSP2Lv3j\r\n" +
+                    "/yMFmB2QJxc4m6F2DdCwhfyeTsLnFxVLH5WRcfKfFqrU5l8t=mBO2wahSwQ1qPO/NOBRDxwJWyQv\r\n" +
+                    "S7sx3=545GC/LoW+QchB1808zAJD14rNm3SJ6MgkOEnE15T/hcW9W9FFzq9JDi57cgjYJ6172atd\r\n" +
+                    "uCtzfqg48BQcqyw9wJwUXLsr7YmCLYsOAxszcxo6+Ct8daEba69MAk82LgKKfMqMtbs2rWDp4577\r\n" +
+                    "YX22=fhdYYVWop3=RoypH6QFVvC3JaKTp8FOLriSFU1Z486+C6MJGnU6Wu+Ru=UHlbRm+2lUbX1T\r\n" +
+                    "WiVaozowCGnFkW+zRG+aJ7+fjEFR=oKjG1tZMvTGrl+2fAVydknlMAuiP8O5M8P9yDNg3ugW6CoL\r\n" +
+                    "x0aAyFLRSOWKQFwk4sNfbn1BR+f/SCKAmmQ+sWKVfSk3Gj=r6EsqgPxGgKbMC/4FUJ14=0SwXFgG\r\n" +
+                    "wR7k7qow5lAOjVKjHGKN/mJ37XG09A3mwBQA9JSfW6U4yks41QF1bAmuM8tglQS98PvmYJ4RxK4S\r\n" +
+                    "9kWnzL0VcQpHS1qVS=CU1a9jzpgWRmtjzN0FMHrosZyNiUPG5BTs0xi8gpah53534mYWGrUUmvmn\r\n" +
+                    "2ljGcEXZbfYri37O1xrrVTqLv89u4dhmtS7wS6h/+R=cjndN/eM/Ct=7pJN/w/R/Zqvzg33I";
+
+    /**
+     * Static accessor with no arguments and no side effects. It never returns null, because the
+     * field is set in its declaration and never reassigned in this class. Java strings are
+     * immutable, so handing out the shared reference lets no caller alter what the next caller
+     * receives.
+     */
+    public static String getContent() {
+
+        // Returns the stored text exactly as written, CR LF breaks included; any interpretation or
+        // conversion is left to the caller.
+        return encodedContent;
+
+    }
+
+}
