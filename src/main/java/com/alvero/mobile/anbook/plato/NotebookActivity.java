@@ -350,7 +350,7 @@ public class NotebookActivity extends BaseActivity {
 		} catch (Exception e) {
 			// Any failure while building a dialog is logged, and null is returned so that no
 			// dialog is shown.
-			AppUtils.a(e.toString(), e);
+			AppUtils.logError(e.toString(), e);
 			dlg = null;
 		}
 
