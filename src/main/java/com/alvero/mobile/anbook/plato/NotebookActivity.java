@@ -300,6 +300,9 @@ public class NotebookActivity extends BaseActivity {
 									}
 								});
 				dlg = builder.create();
+				// Builds the dialog's views now, so that onPrepareDialog finds txtEdit on a host
+				// that does not create the dialog before preparing it
+				dlg.create();
 
 				final EditText text = (EditText) dlgView
 						.findViewById(R.id.txtEdit);
