@@ -60,11 +60,11 @@ public class MemberServer {
                 String id = form.get("u_id");
                 String text = form.get("notes");
                 String stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                if (id == null || id.isEmpty() || text == null || text.isEmpty()) {
+                    reply(exchange, 403, "");
+                    return;
+                }
                 synchronized (MemberServer.this) {
-                    if (id == null || !userIds.containsValue(id) || text == null || text.isEmpty()) {
-                        reply(exchange, 403, "");
-                        return;
-                    }
                     if (!notes.containsKey(id)) {
                         notes.put(id, new ArrayList<String>());
                     }
