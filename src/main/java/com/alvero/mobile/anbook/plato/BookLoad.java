@@ -187,7 +187,8 @@ public class BookLoad {
             String content = AppUtils.readTextFile(coverFile);
             if (content != null) {
 
-                // The page is searched lowercased, so a path found here is also lowercase.
+                // The tag and its src are found in the lowercased page; the path is taken from
+                // the page as written, so it keeps its case.
                 lcCoverFile = content.toLowerCase();
                 int beginIndex = lcCoverFile.indexOf(mark);
                 if (beginIndex > 0) {
@@ -195,11 +196,11 @@ public class BookLoad {
                     int endIndex = lcCoverFile.indexOf(">", beginIndex);
                     if (endIndex > beginIndex) {
 
-                        String imgTag = lcCoverFile.substring(beginIndex, endIndex + 1);
+                        String imgTag = content.substring(beginIndex, endIndex + 1);
 
                         //look for the src attribute
                         mark = "src=";
-                        beginIndex = imgTag.indexOf(mark);
+                        beginIndex = imgTag.toLowerCase().indexOf(mark);
                         if (beginIndex > 0) {
 
                             //get the src value, not exactly the file name

@@ -197,16 +197,20 @@ public class MyListAdapter extends BaseAdapter {
 				((TextView) view.findViewById(R.id.itemTitle))
 						.setText(vo.title_disp);
 				if (vo.data != null) {
-					// A package that cannot be resolved leaves the layout's default icon in place.
-					// A loaded icon is forced to 32dp square.
+					// A package that cannot be resolved restores the layout's default: no icon, at
+					// its own size. A loaded icon is forced to 32dp square.
 					Drawable icon = loadAppIcon(vo.data);
+					ImageView iconView = (ImageView) view
+							.findViewById(R.id.icon);
 					if (icon != null) {
-						ImageView iconView = (ImageView) view
-								.findViewById(R.id.icon);
 						iconView.setImageDrawable(icon);
 						int isize = MyApp.getPixelsFromDPs(32);
 						iconView.getLayoutParams().width = isize;
 						iconView.getLayoutParams().height = isize;
+					} else {
+						iconView.setImageDrawable(null);
+						iconView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+						iconView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 					}
 				}
 				break;

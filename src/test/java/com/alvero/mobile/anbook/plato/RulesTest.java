@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,6 +95,8 @@ public class RulesTest {
     public void coverPageResolvesToItsFirstImage() throws Exception {
         assertEquals("book2/cover.png", BookLoad.getCoverImageFile("book2/cover.html"));
         assertEquals("book1/cover.png", BookLoad.getCoverImageFile("book1/cover.png"));
+        // the tag is matched in any case, the image path keeps the page's own
+        assertEquals("book8/Images/Cover.PNG", BookLoad.getCoverImageFile("book8/cover.html"));
     }
 
     @Test
@@ -142,6 +145,12 @@ public class RulesTest {
             }
         }
         assertEquals(MyApp.getPixelsFromDPs(32), views[6].findViewById(R.id.icon).getLayoutParams().width);
+        // an app that is not installed, bound into that recycled row, gets the layout's default back
+        items.get(6).data = "com.example.not.installed";
+        ImageView appIcon = (ImageView) adapter.getView(6, views[6], list).findViewById(R.id.icon);
+        assertSame(views[6].findViewById(R.id.icon), appIcon);
+        assertNull(appIcon.getDrawable());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, appIcon.getLayoutParams().width);
         assertTrue(views[9] instanceof TextView);
         assertEquals("row7", ((TextView) views[9]).getText().toString());
     }
