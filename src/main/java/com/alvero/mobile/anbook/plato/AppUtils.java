@@ -23,7 +23,7 @@ public final class AppUtils {
     /**
      * Writes the text to the file as UTF-8; an error is logged.
      */
-    public static void a(String text, File f) {
+    public static void writeFile(String text, File f) {
         try {
             FileOutputStream os = new FileOutputStream(f);
             try {
@@ -40,7 +40,7 @@ public final class AppUtils {
     /**
      * Reads the file as UTF-8; an error is logged and gives an empty string.
      */
-    public static String a(File f) {
+    public static String readFile(File f) {
         try {
             return readAll(new FileInputStream(f));
         } catch (IOException ex) {

@@ -47,7 +47,7 @@ public class MyApp extends Application {
     /**
      * The app's folder on external storage.
      */
-    public static String a() {
+    public static String getStorageDir() {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/anbook";
     }
 
@@ -122,7 +122,7 @@ public class MyApp extends Application {
 
         // MyListAdapter writes the cover thumbnails here
         String pkgName = getPackageName();
-        new File(a() + "/covers/" + pkgName.substring(pkgName.lastIndexOf('.') + 1)).mkdirs();
+        new File(getStorageDir() + "/covers/" + pkgName.substring(pkgName.lastIndexOf('.') + 1)).mkdirs();
 
         String saved = getPreference("recents");
         if (saved != null && saved.length() > 0) {

@@ -135,7 +135,7 @@ public class MyListAdapter extends BaseAdapter {
 				bindTextStyle(vo, (TextView) view);
 				break;
 			case ITEM_BOOK_LOCAL: {
-				StringBuilder localpath = new StringBuilder(MyApp.a()
+				StringBuilder localpath = new StringBuilder(MyApp.getStorageDir()
 						+ "/covers/");
 				String book_id = vo.data;
 				// The id is the text after "book" up to the next '/', so "x/book123/y" gives

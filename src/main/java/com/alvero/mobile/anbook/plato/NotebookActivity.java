@@ -67,20 +67,20 @@ public class NotebookActivity extends BaseActivity {
 										// present and the trimmed text is not empty, is also sent
 										// to the server.
 										if (MyApp.IS_ENGLISH) {
-											String note_dir = MyApp.a();
+											String note_dir = MyApp.getStorageDir();
 											File dstFile = new File(note_dir
 													+ "/notebook.txt");
-											AppUtils.a(txtval, dstFile);
+											AppUtils.writeFile(txtval, dstFile);
 											dirty = false;
 											Toast.makeText(
 													activity,
 													_res.getString(R.string.info_saved),
 													Toast.LENGTH_SHORT).show();
 										} else {
-											String note_dir = MyApp.a();
+											String note_dir = MyApp.getStorageDir();
 											File dstFile = new File(note_dir
 													+ "/notes.txt");
-											AppUtils.a(txtval, dstFile);
+											AppUtils.writeFile(txtval, dstFile);
 											dirty = false;
 											Toast.makeText(
 													activity,
@@ -157,11 +157,11 @@ public class NotebookActivity extends BaseActivity {
 					_res.getString(R.string.error_nosdcard));
 		} else {
 			// Read available local notebook
-			final String filename = (MyApp.IS_ENGLISH) ? MyApp.a()
-					+ "/notebook.txt" : MyApp.a() + "/notes.txt";
+			final String filename = (MyApp.IS_ENGLISH) ? MyApp.getStorageDir()
+					+ "/notebook.txt" : MyApp.getStorageDir() + "/notes.txt";
 			File srcFile = new File(filename);
 			if (srcFile.exists()) {
-				String txtval = AppUtils.a(srcFile);
+				String txtval = AppUtils.readFile(srcFile);
 				if (txtval.length() > 0) {
 					txtval = txtval.replace("\r", "");
 					editor.setText(txtval);
@@ -188,17 +188,17 @@ public class NotebookActivity extends BaseActivity {
 						// returns are removed when the file is read back.
 						String txtval = editor.getText().toString().trim();
 						if (MyApp.IS_ENGLISH) {
-							String note_dir = MyApp.a();
+							String note_dir = MyApp.getStorageDir();
 							File dstFile = new File(note_dir + "/notebook.txt");
-							AppUtils.a(txtval, dstFile);
+							AppUtils.writeFile(txtval, dstFile);
 							dirty = false;
 							Toast.makeText(activity,
 									_res.getString(R.string.info_saved),
 									Toast.LENGTH_SHORT).show();
 						} else {
-							String note_dir = MyApp.a();
+							String note_dir = MyApp.getStorageDir();
 							File dstFile = new File(note_dir + "/notes.txt");
-							AppUtils.a(txtval, dstFile);
+							AppUtils.writeFile(txtval, dstFile);
 							dirty = false;
 							Toast.makeText(activity,
 									_res.getString(R.string.info_saved),
@@ -286,12 +286,12 @@ public class NotebookActivity extends BaseActivity {
 											} else {
 												EditText txt = (EditText)((Dialog) dialog).findViewById(R.id.txtEdit);
 												String txtval = txt.getText().toString().trim();												
-												String note_dir = MyApp.a();												
+												String note_dir = MyApp.getStorageDir();												
 												// The local notes dialog always reads and writes
 												// notebook.txt, even in non-English mode where the
 												// main editor uses notes.txt.
 												File dstFile = new File(note_dir + "/notebook.txt");
-												AppUtils.a(txtval, dstFile);
+												AppUtils.writeFile(txtval, dstFile);
 												Toast.makeText(activity,
 														_res.getString(R.string.info_saved),
 														Toast.LENGTH_SHORT).show();
@@ -380,11 +380,11 @@ public class NotebookActivity extends BaseActivity {
 				AppUtils.showErrorDialog(this,
 						_res.getString(R.string.error_nosdcard));
 			} else {
-				String note_dir = MyApp.a();
+				String note_dir = MyApp.getStorageDir();
 				String filename = note_dir + "/notebook.txt";
 				File srcFile = new File(filename);
 				if (srcFile.exists()) {
-					String txtval = AppUtils.a(srcFile);
+					String txtval = AppUtils.readFile(srcFile);
 					txtval = txtval.replace("\r", "");
 					EditText txt = (EditText) dialog.findViewById(R.id.txtEdit);
 					txt.setText(txtval);

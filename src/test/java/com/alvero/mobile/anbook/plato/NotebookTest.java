@@ -59,7 +59,7 @@ public class NotebookTest {
     }
 
     private static File file(String name) {
-        return new File(MyApp.a(), name);
+        return new File(MyApp.getStorageDir(), name);
     }
 
     /** Opens the notebook from the shelf's menu. */
@@ -85,7 +85,7 @@ public class NotebookTest {
 
     @Test
     public void englishNotebookLoadsAndSavesNotebookTxt() {
-        AppUtils.a("old\r\nnote", file("notebook.txt"));
+        AppUtils.writeFile("old\r\nnote", file("notebook.txt"));
         NotebookActivity notebook = open();
 
         assertEquals("old\nnote", editor(notebook));
@@ -94,11 +94,11 @@ public class NotebookTest {
 
         click(notebook, R.id.btnSave);
         assertEquals("Saved.", ShadowToast.getTextOfLatestToast());
-        assertEquals("old\r\nnote", AppUtils.a(file("notebook.txt")));
+        assertEquals("old\r\nnote", AppUtils.readFile(file("notebook.txt")));
 
         ((EditText) notebook.findViewById(R.id.txtEdit)).setText("  new note \n");
         click(notebook, R.id.btnSave);
-        assertEquals("new note", AppUtils.a(file("notebook.txt")));
+        assertEquals("new note", AppUtils.readFile(file("notebook.txt")));
         assertFalse(file("notes.txt").exists());
     }
 
@@ -111,7 +111,7 @@ public class NotebookTest {
         assertEquals(app.getString(R.string.info_saveornot), shadowOf(ask).getMessage().toString());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("kept", AppUtils.a(file("notebook.txt")));
+        assertEquals("kept", AppUtils.readFile(file("notebook.txt")));
         assertFalse(notebook.isFinishing());
 
         ((EditText) notebook.findViewById(R.id.txtEdit)).setText("dropped");
@@ -119,7 +119,7 @@ public class NotebookTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(notebook.isFinishing());
-        assertEquals("kept", AppUtils.a(file("notebook.txt")));
+        assertEquals("kept", AppUtils.readFile(file("notebook.txt")));
     }
 
     @Test
@@ -132,7 +132,7 @@ public class NotebookTest {
     @Test
     public void otherEditionsShowNotesTxtAndTheStampLine() {
         MyApp.IS_ENGLISH = false;
-        AppUtils.a("mine", file("notes.txt"));
+        AppUtils.writeFile("mine", file("notes.txt"));
         NotebookActivity notebook = open();
         assertEquals("mine", editor(notebook));
         assertEquals(app.getString(R.string.info_emptynote),
@@ -147,7 +147,7 @@ public class NotebookTest {
     @Test
     public void localNotesDialogTogglesTheLineBreakAndSavesNotebookTxt() {
         MyApp.IS_ENGLISH = false;
-        AppUtils.a("local", file("notebook.txt"));
+        AppUtils.writeFile("local", file("notebook.txt"));
         NotebookActivity notebook = open();
         click(notebook, R.id.btnHistory);
         assertEquals(11, (int) shadowOf(notebook).getLastShownDialogId());
@@ -163,7 +163,7 @@ public class NotebookTest {
         text.setText("edited");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("edited", AppUtils.a(file("notebook.txt")));
+        assertEquals("edited", AppUtils.readFile(file("notebook.txt")));
     }
 
     @Test
@@ -206,7 +206,7 @@ public class NotebookTest {
         ((EditText) notebook.findViewById(R.id.txtEdit)).setText("sent online");
         click(notebook, R.id.btnSave);
 
-        assertEquals("sent online", AppUtils.a(file("notes.txt")));
+        assertEquals("sent online", AppUtils.readFile(file("notes.txt")));
         String stamp = app.getPreference("note_stamp");
         assertTrue(stamp, stamp.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals(stamp + " last saved online",

@@ -38,7 +38,7 @@ public class RulesTest {
     private final MyApp app = (MyApp) RuntimeEnvironment.getApplication();
 
     private static File thumb(String bookId) {
-        File file = new File(MyApp.a(), "covers/plato/test" + bookId + MyApp.cover_file);
+        File file = new File(MyApp.getStorageDir(), "covers/plato/test" + bookId + MyApp.cover_file);
         BookLoad.createCoverThumb(bookId, file.getPath());
         return file;
     }
