@@ -28,7 +28,7 @@ public class MyListAdapter extends BaseAdapter {
 		/**
 		 * The default tag 1 renders the item as a light group header.
 		 */
-		public int tag = 1;
+		public int tag = ITEM_GROUP_LIGHT;
 	}
 
 	public static final int ITEM_GROUP_BLACK = 0;
@@ -41,6 +41,13 @@ public class MyListAdapter extends BaseAdapter {
 	public static final int ITEM_APP = 11;
 	public static final int ITEM_CAT_CLOSE = 12;
 	public static final int ITEM_CAT_OPEN = 13;
+
+	// Layout keys, kept as the id of an inflated row view
+	private static final int LAYOUT_TITLE = 1;
+	private static final int LAYOUT_ITEM1 = 2;
+	private static final int LAYOUT_ITEM2 = 3;
+	private static final int LAYOUT_GROUP = 4;
+	private static final int LAYOUT_TITLE_BRIEF = 5;
 
 	private List<ItemVO> items = null;
 	private LayoutInflater inflater;
@@ -81,29 +88,28 @@ public class MyListAdapter extends BaseAdapter {
 		// Get item view
 		View view = convertView;
 		if (vo != null) {
-			// The first argument is a layout key and not the item tag. Tags 10 to 13 share
-			// list_item1, tag 5 uses list_item2, tags 0 and 1 use list_group, and tag 2 uses
-			// list_title_brief. Every other tag, and a null item, falls back to list_title, which
-			// the bind code below casts to a TextView.
+			// Tags 10 to 13 share list_item1, tag 5 uses list_item2, tags 0 and 1 use list_group,
+			// and tag 2 uses list_title_brief. Every other tag, and a null item, falls back to
+			// list_title, which the bind code below casts to a TextView.
 			if (vo.tag >= ITEM_BOOK_STORE && vo.tag <= ITEM_CAT_OPEN)
-				view = inflateItemView(ITEM_TITLE_TEXT, position,
+				view = inflateItemView(LAYOUT_ITEM1, position,
 						R.layout.list_item1, convertView, parent);
 			else if (vo.tag == ITEM_BOOK_LOCAL) {
-				view = inflateItemView(ITEM_CHAPTER_NORMAL, position,
+				view = inflateItemView(LAYOUT_ITEM2, position,
 						R.layout.list_item2, convertView, parent);
 				TextView text = (TextView) view.findViewById(R.id.itemText);
 				text.setTextColor(0xff999966);
 			} else if (vo.tag == ITEM_GROUP_BLACK || vo.tag == ITEM_GROUP_LIGHT)
-				view = inflateItemView(ITEM_CHAPTER_SELECTED, position,
+				view = inflateItemView(LAYOUT_GROUP, position,
 						R.layout.list_group, convertView, parent);
 			else if (vo.tag == ITEM_TITLE_TEXT)
-				view = inflateItemView(0x05, position,
+				view = inflateItemView(LAYOUT_TITLE_BRIEF, position,
 						R.layout.list_title_brief, convertView, parent);
 			else
-				view = inflateItemView(ITEM_GROUP_LIGHT, position,
+				view = inflateItemView(LAYOUT_TITLE, position,
 						R.layout.list_title, convertView, parent);
 		} else
-			view = inflateItemView(ITEM_GROUP_LIGHT, position,
+			view = inflateItemView(LAYOUT_TITLE, position,
 					R.layout.list_title, convertView, parent);
 
 		// Bind values
@@ -126,12 +132,11 @@ public class MyListAdapter extends BaseAdapter {
 						.fromHtml(vo.text));
 				break;
 			case ITEM_CHAPTER_NORMAL:
-				((View) view).setBackgroundResource(R.drawable.chapter_normal);
+				view.setBackgroundResource(R.drawable.chapter_normal);
 				bindTextStyle(vo, (TextView) view);
 				break;
 			case ITEM_CHAPTER_SELECTED:
-				((View) view)
-						.setBackgroundResource(R.drawable.chapter_selected);
+				view.setBackgroundResource(R.drawable.chapter_selected);
 				bindTextStyle(vo, (TextView) view);
 				break;
 			case ITEM_BOOK_LOCAL: {
@@ -170,7 +175,7 @@ public class MyListAdapter extends BaseAdapter {
 					if (cover != null) {
 						// Screens at 240 dpi or above mark the bitmap as high density, so it is
 						// not scaled up a second time when drawn.
-						if (MyApp.densityDpi >= 240)
+						if (MyApp.densityDpi >= DisplayMetrics.DENSITY_HIGH)
 							cover.setDensity(DisplayMetrics.DENSITY_HIGH);
 						else
 							cover.setDensity(DisplayMetrics.DENSITY_DEFAULT);
@@ -227,7 +232,7 @@ public class MyListAdapter extends BaseAdapter {
 						.setText(vo.title_disp);
 				break;
 			default:
-				((View) view).setBackgroundDrawable(null);
+				view.setBackgroundDrawable(null);
 				((TextView) view).setText(vo.title_disp);
 			}
 
@@ -345,7 +350,7 @@ public class MyListAdapter extends BaseAdapter {
 				// Only the local-book layout uses this key. Its thumbnail padding is taken from
 				// the current fields when the view is inflated, so call setThumbPadding before
 				// rows are created. Rows inflated earlier keep their old padding.
-				case ITEM_CHAPTER_NORMAL: {
+				case LAYOUT_ITEM2: {
 					ImageView thumb = (ImageView) view.findViewById(R.id.icon);
 					thumb.setPadding(thumbPaddingLeft, 0, thumbPaddingRight, 0);
 				}
