@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -140,7 +139,6 @@ public class BookActivity extends BaseActivity {
         // "type".
         app.getChaptersFromFile(this.bookId, null);
 
-        app = (MyApp) getApplicationContext();
         ArrayList<MyListAdapter.ItemVO> data = new ArrayList<MyListAdapter.ItemVO>();
 
         int count = app.chapters.size();
@@ -157,7 +155,7 @@ public class BookActivity extends BaseActivity {
                 vo.title_disp = vo.title_real;
                 vo.data = item.get("id");
                 //normal chapter label
-                vo.tag = 3;
+                vo.tag = MyListAdapter.ITEM_CHAPTER_NORMAL;
                 vo.text = item.get("type");
                 data.add(vo);
             }
@@ -169,8 +167,8 @@ public class BookActivity extends BaseActivity {
         //set background
         Bitmap originalImage = BitmapFactory.decodeResource(_res, R.drawable.bg_white);
 
-        Drawable drawable = new BitmapDrawable(_res, originalImage);
-        ((BitmapDrawable) drawable).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+        BitmapDrawable drawable = new BitmapDrawable(_res, originalImage);
+        drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
         ((View) this.chapterList.getParent()).setBackgroundDrawable(drawable);
         // The same tiled drawable goes on the list and its parent so both show one continuous
@@ -196,14 +194,14 @@ public class BookActivity extends BaseActivity {
                 int count = adapter.getCount();
                 MyListAdapter.ItemVO item = null;
                 // Every row is retagged, so a row marked current on an earlier resume goes back to
-                // 3.
+                // the normal label.
                 for (int i = 0; i < count; i++) {
                     item = (MyListAdapter.ItemVO) adapter.getItem(i);
                     //mark the current chapter, the others get the normal label
                     if (i == selIndex) {
-                        item.tag = 4;
+                        item.tag = MyListAdapter.ITEM_CHAPTER_SELECTED;
                     } else {
-                        item.tag = 3;
+                        item.tag = MyListAdapter.ITEM_CHAPTER_NORMAL;
                     }
                 }
 

@@ -29,10 +29,10 @@ public class BookLoad {
             // Thumb is 52x64 below high density, otherwise 78x96 (96*52/64 truncated), keeping the
             // same aspect.
             if (MyApp.densityDpi < DisplayMetrics.DENSITY_HIGH) {
-                thumbHeight = (int) 64;
-                thumbWidth = (int) 52;
+                thumbHeight = 64;
+                thumbWidth = 52;
             } else {
-                thumbHeight = (int) 96;
+                thumbHeight = 96;
                 thumbWidth = (int) (96 * 52f / 64);
             }
 

@@ -73,8 +73,8 @@ public class BookmarkActivity extends BaseActivity {
         MyListAdapter.ItemVO vo;
         String bookPath, key = null;
         String recentDec = null;
-        // Names left null by getBookCount are skipped. Rows are tagged 5 and thumb padding is
-        // applied.
+        // Names left null by getBookCount are skipped. Rows are tagged as local books and thumb
+        // padding is applied.
         int bookCount = books.length;
         int sepIndex = -1;
         for (int i = 0; i < bookCount; i++) {
@@ -89,7 +89,7 @@ public class BookmarkActivity extends BaseActivity {
             vo.title_disp = vo.title_real;
             vo.text = authors[i] != null && authors[i].length() != 0 ? authors[i] : emptyAuthor;
             //book entry label
-            vo.tag = 5;
+            vo.tag = MyListAdapter.ITEM_BOOK_LOCAL;
 
             //find the book path
             key = "__" + books[i];
@@ -206,10 +206,9 @@ public class BookmarkActivity extends BaseActivity {
         // Measured once: the top of the visible frame is the height taken above the content. Zero
         // means not measured yet.
         if (MyApp.title_height == 0) {
-            Rect rectgle = new Rect();
-            Window windowx = getWindow();
-            windowx.getDecorView().getWindowVisibleDisplayFrame(rectgle);
-            MyApp.title_height = rectgle.top;
+            Rect rect = new Rect();
+            getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+            MyApp.title_height = rect.top;
         }
     }
 

@@ -243,11 +243,11 @@ public class NotebookActivity extends BaseActivity {
 						// handler.
 						activity.showDialog(1);
 					} else {
-						StringBuilder UrlSb = new StringBuilder();
-						UrlSb.append("http://");
-						UrlSb.append(MyApp.web_host);
-						UrlSb.append("/member/my_notebook.jsp");
-						AppUtils.launchMyBrowser(UrlSb.toString(), activity);
+						StringBuilder url = new StringBuilder();
+						url.append("http://");
+						url.append(MyApp.web_host);
+						url.append("/member/my_notebook.jsp");
+						AppUtils.launchMyBrowser(url.toString(), activity);
 					}
 				}
 			});
@@ -330,15 +330,12 @@ public class NotebookActivity extends BaseActivity {
 					// Each tap inside the dialog text adds a trailing line break, or removes one
 					// if the text already ends with it.
 					public void onClick(View v) {
-						String curenttext = text.getText().toString();
-		                if(curenttext.endsWith("\n"))
-		                {
-		                    text.setText((CharSequence)curenttext.subSequence(0, curenttext.length() - 1));
-		                }
-		                else
-		                {
-		                    text.setText(curenttext + "\n");  
-		                }
+						String currentText = text.getText().toString();
+						if (currentText.endsWith("\n")) {
+							text.setText(currentText.subSequence(0, currentText.length() - 1));
+						} else {
+							text.setText(currentText + "\n");
+						}
 					}
 				});
 				// Resizing keeps the text area visible above the soft keyboard.
