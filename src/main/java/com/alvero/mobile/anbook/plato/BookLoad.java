@@ -15,11 +15,11 @@ public class BookLoad {
      * Returns false when the image cannot be opened or decoded; other errors inside are logged and
      * also give false. An html or xml page is first resolved to its first image.
      */
-    private static boolean writeCoverThumb(String bookRoot, String imageFileName)
+    private static boolean writeCoverThumb(String coverName, String imageFileName)
             throws Exception {
 
         boolean result = false;
-        String coverFile = getCoverImageFile(bookRoot);
+        String coverFile = getCoverImageFile(coverName);
 
         InputStream is = AppUtils.class.getResourceAsStream(coverFile);
         if (is != null) {
@@ -189,11 +189,11 @@ public class BookLoad {
 
                 // The tag and its src are found in the lowercased page; the path is taken from
                 // the page as written, so it keeps its case.
-                lcCoverFile = content.toLowerCase();
-                int beginIndex = lcCoverFile.indexOf(mark);
+                String lcContent = content.toLowerCase();
+                int beginIndex = lcContent.indexOf(mark);
                 if (beginIndex > 0) {
 
-                    int endIndex = lcCoverFile.indexOf(">", beginIndex);
+                    int endIndex = lcContent.indexOf(">", beginIndex);
                     if (endIndex > beginIndex) {
 
                         String imgTag = content.substring(beginIndex, endIndex + 1);
